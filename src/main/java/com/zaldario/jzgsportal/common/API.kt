@@ -5,7 +5,7 @@ package com.zaldario.jzgsportal.common
  */
 object API {
 
-    private var HOST_URL = "http://api.example:9921"
+    private var HOST_URL = System.getProperty("api.host") ?: "http://api.example:9921"
 
     /**
      * 检测版本更新

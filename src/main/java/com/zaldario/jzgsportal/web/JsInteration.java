@@ -21,8 +21,8 @@ import com.zaldario.jzgsportal.event.OpenVideoEvent;
 import com.zaldario.jzgsportal.event.PushSetAliasEvent;
 import com.zaldario.jzgsportal.event.UpdatedVersionEvent;
 import com.zaldario.jzgsportal.manager.IntentManager;
-import com.zaldario.jzgsportal.uitl.SPUtil;
-import com.zaldario.jzgsportal.uitl.ToastUtil;
+import com.solviza.base.utils.SPUtil;
+import com.solviza.base.utils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 

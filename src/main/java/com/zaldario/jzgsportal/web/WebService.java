@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import com.zaldario.jzgsportal.service.BaseService;
 import com.zaldario.jzgsportal.uitl.IntentUtil;
 import com.zaldario.jzgsportal.uitl.KlogUtil;
-import com.zaldario.jzgsportal.uitl.ToastUtil;
+import com.solviza.base.utils.ToastUtil;
 import com.google.common.base.Strings;
 import com.solviza.base.manager.LogUtils;
 import com.solviza.base.manager.TokenManager;

@@ -1,0 +1,4 @@
+package com.zaldario.jzgsportal.event;
+
+public class ClearCacheEvent {
+}

@@ -1,0 +1,13 @@
+package com.zaldario.jzgsportal.event;
+
+public class DownLoadFileEvent {
+    private final String fileUrl;
+
+    public DownLoadFileEvent(String fileUrl) {
+        this.fileUrl = fileUrl;
+    }
+
+    public String getFileUrl() {
+        return fileUrl;
+    }
+}

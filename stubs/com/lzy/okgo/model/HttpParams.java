@@ -1,0 +1,16 @@
+// Stand-in for OkGo's request parameters (see com.lzy.okgo.OkGo).
+package com.lzy.okgo.model;
+
+import java.util.LinkedHashMap;
+
+public class HttpParams {
+    public final LinkedHashMap<String, String> urlParamsMap = new LinkedHashMap<>();
+
+    public void put(String key, String value) {
+        if (key != null && value != null) urlParamsMap.put(key, value);
+    }
+
+    public void put(HttpParams params) {
+        if (params != null && params != this) urlParamsMap.putAll(params.urlParamsMap);
+    }
+}
