@@ -46,7 +46,7 @@ public class BaseScreensTest extends AppTestCase {
     public static class Screen extends BaseAccessActivity {
         static boolean access = true;
         int rightClicks, imageClicks, addClicks;
-        EditText edit;
+        public EditText edit;
 
         @Override
         protected void setView() {

@@ -111,7 +111,10 @@ public class JsBridgeTest extends AppTestCase {
         String url = lastUrl(main);
         assertTrue(url.startsWith("javascript:getDeviceModelEvent("));
         JSONObject model = JSON.parseObject(url.substring(url.indexOf('(') + 1, url.length() - 1));
-        assertTrue(model.keySet().containsAll(java.util.Arrays.asList("deviceName", "systemVersion", "systemName", "macAddress")));
+        assertEquals(android.os.Build.MODEL, model.getString("deviceName"));
+        assertEquals(android.os.Build.VERSION.RELEASE, model.getString("systemVersion"));
+        assertEquals(android.os.Build.BRAND, model.getString("systemName"));
+        assertTrue(model.containsKey("macAddress"));
     }
 
     @Test
