@@ -54,7 +54,7 @@ public class DataCleanManager {
     /**
      * 如 1536 -> "1.50KB"，1572864 -> "1.50MB"
      */
-    public static String getFormatSize(double size) {
+    private static String getFormatSize(double size) {
         int unit = 0;
         while (size >= 1024 && unit < UNITS.length - 1) {
             size /= 1024;
