@@ -1,6 +1,6 @@
 // Stand-in for the X5 browser engine's WebView (a renderer that no registry here serves): a plain
-// FrameLayout that renders nothing. It keeps the page it was given, its history and its
-// JavaScript interfaces, so the project's X5 branch can run.
+// FrameLayout that renders nothing and calls no client back. It keeps the page it was given, its
+// history and its JavaScript interfaces, so the project's X5 branch can run.
 package com.tencent.smtt.sdk;
 
 import android.content.Context;
@@ -16,9 +16,6 @@ public class WebView extends FrameLayout {
     private final WebSettings settings = new WebSettings();
     private final List<String> history = new ArrayList<>();
     private final Map<String, Object> javascriptInterfaces = new HashMap<>();
-    private WebViewClient webViewClient;
-    private WebChromeClient webChromeClient;
-    private DownloadListener downloadListener;
 
     public WebView(Context context) {
         super(context);
@@ -44,15 +41,12 @@ public class WebView extends FrameLayout {
     }
 
     public void setWebViewClient(WebViewClient client) {
-        webViewClient = client;
     }
 
     public void setWebChromeClient(WebChromeClient client) {
-        webChromeClient = client;
     }
 
     public void setDownloadListener(DownloadListener listener) {
-        downloadListener = listener;
     }
 
     /**

@@ -30,7 +30,6 @@ public class DownloadBuilder {
     private final UIData uiData;
     private boolean forceRedownload;
     private boolean showDownloadingDialog;
-    private boolean showNotification;
     private ForceUpdateListener forceUpdateListener;
 
     public DownloadBuilder(UIData uiData) {
@@ -47,8 +46,10 @@ public class DownloadBuilder {
         return this;
     }
 
+    /**
+     * This stand-in posts no notification; the dialog shows the download.
+     */
     public DownloadBuilder setShowNotification(boolean show) {
-        this.showNotification = show;
         return this;
     }
 
