@@ -58,7 +58,7 @@ public class AppTool {
 		List runningTaskInfos = am.getRunningTasks(1);
 		String str = ((ActivityManager.RunningTaskInfo) runningTaskInfos.get(0)).topActivity
 				.getClassName();
-		return str.contains(a.getClass().getName());
+		return str.equals(a.getClass().getName());
 	}
 
 	/**

@@ -39,7 +39,7 @@ public class KeyBoardTool {
 	public void show(View v) {
 		((InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE))
 				.showSoftInput(v,
-						InputMethodManager.HIDE_NOT_ALWAYS);
+						InputMethodManager.SHOW_IMPLICIT);
 	}
 
 	/**

@@ -25,12 +25,14 @@ public abstract class BaseFragment extends BaseBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is inflated, bound and reported through onLoaded() only once per fragment
-        // instance. Later calls reuse it.
+        // The view is inflated and reported through onLoaded() only once per fragment instance.
+        // Later calls reuse it and bind it again, since onDestroyView unbinds it.
         if (view == null) {
             view = inflater.inflate(getViewId(), null);
             addAnnotation(view);
             onLoaded();
+        } else {
+            addAnnotation(view);
         }
 
         // A view can have only one parent. The cached view is detached from its old container

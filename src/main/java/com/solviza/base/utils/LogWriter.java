@@ -8,8 +8,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * One shared instance. Every call to open reopens the file in append mode, but the path from the
- * first call is kept for all later calls.
+ * One shared instance. Every call to open closes the last writer and reopens the file in append
+ * mode, but the path from the first call is kept for all later calls.
  */
 public class LogWriter {
 
@@ -27,6 +27,7 @@ public class LogWriter {
         if (mLogWriter == null) {
             mLogWriter = new LogWriter(path);
         }
+        if (mWriter != null) mWriter.close();
         mWriter = new BufferedWriter(new FileWriter(
                 mPath, true), 2048);
         df = new SimpleDateFormat("[yy-MM-dd HH:mm:ss]: ");

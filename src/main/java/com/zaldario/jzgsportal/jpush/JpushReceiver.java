@@ -24,14 +24,14 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class JpushReceiver extends BroadcastReceiver {
     /**
-     * Badge count held by this receiver instance; every received notification raises it.
+     * Badge count kept for the process, since the host makes a new receiver for each broadcast;
+     * every received notification raises it.
      */
-    private int mCount = 0;
+    private static int mCount = 0;
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Any exception thrown while handling is caught below and dropped, so a bad payload just
-        // ends handling.
+        // Any exception thrown while handling is caught below and dropped, which ends handling.
         try {
             String action = intent.getAction();
             Bundle bundle = intent.getExtras();//获取数据
@@ -54,9 +54,14 @@ public class JpushReceiver extends BroadcastReceiver {
             if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(action)) {//信息被点击执行
                 String packageName = SystemUtils.getAppProcessName(context);
                 String json = bundle.getString("cn.jpush.android.EXTRA");//获取信息中数据
-                JpushBean jpushBean = JSON.parseObject(json, JpushBean.class);
-                System.out.println("dddd--->" + jpushBean.toString());
-                String msg = jpushBean.getMsgType();//获取属性值
+                // Missing or unparsable extras still open the app, with no message type.
+                JpushBean jpushBean = null;
+                try {
+                    jpushBean = JSON.parseObject(json, JpushBean.class);
+                } catch (Exception e) {
+                }
+                System.out.println("dddd--->" + jpushBean);
+                String msg = jpushBean == null ? null : jpushBean.getMsgType();//获取属性值
 
 
                 // Alive with an empty task stack relaunches, alive with activities brings the task
@@ -73,7 +78,7 @@ public class JpushReceiver extends BroadcastReceiver {
                     launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                     // Only msg007 and msg005 reach the launch activity, under the "msg" extra;
                     // other types start the app without it.
-                    if (msg.equals("msg007") || msg.equals("msg005")) {
+                    if ("msg007".equals(msg) || "msg005".equals(msg)) {
                         Bundle msgBundle = new Bundle();
                         msgBundle.putString("msg", msg);
                         launchIntent.putExtras(msgBundle);
@@ -96,7 +101,7 @@ public class JpushReceiver extends BroadcastReceiver {
                 .setAutoCancel(true)
                 .build();
         // The badge number rides on this notification, so it only shows once notify runs below.
-        BadgeNumberManagerXiaoMi.setBadgeNumber(notification, mCount++);
+        BadgeNumberManagerXiaoMi.setBadgeNumber(notification, mCount);
         // A fixed id makes each new notification replace the previous one rather than stack.
         int notifyId = 1000;
         manager.notify(notifyId, notification);

@@ -22,7 +22,8 @@ public class DownFileManager {
 
     /**
      * Shows a cancelable dialog and fetches url asynchronously into the public Downloads
-     * directory; callBack receives the file only on success, and errors are only logged.
+     * directory; callBack receives the file only on success, and errors are only logged. The dialog
+     * closes either way.
      */
     public static void downFile(Context context, final String url, final DownFileManagerCallBack callBack) {
         final LoadingDailog loadingDailog = new LoadingDailog.Builder(context)
@@ -45,6 +46,7 @@ public class DownFileManager {
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 LogUtils.i(TAG, "download failed");
+                loadingDailog.dismiss();
             }
 
             @Override
@@ -58,6 +60,8 @@ public class DownFileManager {
 
                 try {
                     is = response.body().byteStream();
+                    // An error status such as 404 fails like a broken download and saves nothing.
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     // contentLength is -1 when the server sends no length.
                     long total = response.body().contentLength();
                     // The file name is the text after the last '/', e.g. ".../files/report.pdf"

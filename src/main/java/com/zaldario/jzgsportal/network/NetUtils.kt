@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject
 
 import java.io.IOException
 import java.io.InputStream
+import java.net.URLEncoder
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
@@ -21,7 +22,8 @@ import okhttp3.Request
 import okhttp3.Response
 
 /**
- * Request state lives in single fields that each call overwrites before its work is queued.
+ * Request state lives in single fields that each call overwrites; runOnNet takes the request and
+ * callback of its own call before its work is queued.
  */
 object NetUtils {
 
@@ -111,7 +113,7 @@ object NetUtils {
         if (params != null) {
             val builder = StringBuilder()
             for ((key, value) in params) {
-                builder.append(key + "=" + value + "&")
+                builder.append(key + "=" + URLEncoder.encode(value, "UTF-8") + "&")
             }
             // drop the trailing '&'
             return if (builder.isEmpty()) "" else builder.substring(0, builder.length - 1)
@@ -122,13 +124,15 @@ object NetUtils {
 
 
     private fun runOnNet() {
+        val request = request
+        val callBack = newCallBack
         threadPool.execute {
             client.newCall(request).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     // OkHttp calls back on a background thread; posting moves delivery to the main
                     // thread.
                     mHandler.post {
-                        newCallBack.onFail("请求失败")
+                        callBack.onFail("请求失败")
                     }
                 }
 
@@ -138,16 +142,16 @@ object NetUtils {
 
                         // Type() decides handling. Bitmap decodes the stream, String passes the
                         // raw body, and any other class is parsed as JSON.
-                        var type: Class<*> = newCallBack.Type()!!
+                        var type: Class<*> = callBack.Type()!!
                         when (type.simpleName) {
-                            "Bitmap" -> dealBitmip(response.body!!.byteStream())
-                            "String" -> dealString(response.body!!.string())
-                            else -> dealClazz(response.body!!.string())
+                            "Bitmap" -> response.use { dealBitmip(it.body!!.byteStream(), callBack) }
+                            "String" -> dealString(response.body!!.string(), callBack)
+                            else -> dealClazz(response.body!!.string(), callBack)
 
                         }
                     } else {
-
-                        onError("请求失败")
+                        response.close()
+                        onError("请求失败", callBack)
                     }
 
                 }
@@ -155,48 +159,48 @@ object NetUtils {
         }
     }
 
-    fun dealBitmip(inputStream: InputStream?) {
+    fun dealBitmip(inputStream: InputStream?, callBack: NewCallBack<Any>) {
         // decodeStream returns null when the bytes are not a decodable image.
         var bitmap = BitmapFactory.decodeStream(inputStream)
         if (bitmap != null) {
             mHandler.post {
-                newCallBack.onSuccess(bitmap)
+                callBack.onSuccess(bitmap)
             }
         } else {
-            onError("转换图片失败")
+            onError("转换图片失败", callBack)
         }
     }
 
-    fun dealString(res: String?) {
+    fun dealString(res: String?, callBack: NewCallBack<Any>) {
         if (res != null) {
             if (!TextUtils.isEmpty(res)) {
                 mHandler.post {
-                    newCallBack.onSuccess(res)
+                    callBack.onSuccess(res)
                 }
             } else {
-                onError("解析错误")
+                onError("解析错误", callBack)
             }
         } else {
-            onError("解析错误")
+            onError("解析错误", callBack)
         }
     }
 
-    fun onError(err: String) {
+    fun onError(err: String, callBack: NewCallBack<Any>) {
         mHandler.post {
-            newCallBack.onFail(err)
+            callBack.onFail(err)
         }
 
     }
 
-    fun dealClazz(res: String) {
-        val data: Any? = parseJsonWithFast(res, newCallBack.Type())
+    fun dealClazz(res: String, callBack: NewCallBack<Any>) {
+        val data: Any? = parseJsonWithFast(res, callBack.Type())
         if (data != null) {
 
             mHandler.post {
-                newCallBack.onSuccess(data)
+                callBack.onSuccess(data)
             }
         } else {
-            onError("解析失败")
+            onError("解析失败", callBack)
 
         }
     }

@@ -31,7 +31,7 @@ public class DataCleanManager {
     /**
      * 删除目录下的所有内容，目录本身保留
      */
-    private static void deleteDir(File dir) {
+    public static void deleteDir(File dir) {
         File[] children = dir == null ? null : dir.listFiles();
         if (children == null) return;
         for (File child : children) {

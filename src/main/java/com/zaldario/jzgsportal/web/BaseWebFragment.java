@@ -75,7 +75,10 @@ public class BaseWebFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
+        // The view is made again after onDestroyView, while the fragment stays registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -166,7 +169,7 @@ public class BaseWebFragment extends BaseFragment {
                     mExitTime = System.currentTimeMillis();
                     x5WebView.goBack();
                 } else {
-                    AppManager.getInstance().exitApp(getContext());
+                    x5WebView.goBack();
                 }
             } else {
                 finishWebActivity();
@@ -178,7 +181,7 @@ public class BaseWebFragment extends BaseFragment {
                     mExitTime = System.currentTimeMillis();
                     webView.goBack();
                 } else {
-                    AppManager.getInstance().exitApp(getContext());
+                    webView.goBack();
                 }
             } else {
                 finishWebActivity();
@@ -426,6 +429,7 @@ public class BaseWebFragment extends BaseFragment {
                 final File file = CacheManager.getCacheFileBaseDir();
                 if (file != null && file.exists() && file.isDirectory()) {
                     for (File item : file.listFiles()) {
+                        DataCleanManager.deleteDir(item);
                         item.delete();
                     }
                     file.delete();

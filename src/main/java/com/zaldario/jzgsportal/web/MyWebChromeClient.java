@@ -63,7 +63,7 @@ import com.zaldario.jzgsportal.view.webview.WebViewProgressBar;
         @Override
         public void run() {
             progressBar.setVisibility(View.GONE);
-            dialog.hide();
+            dialog.dismiss();
         }
     };
 

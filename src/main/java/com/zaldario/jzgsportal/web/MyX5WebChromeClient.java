@@ -53,7 +53,7 @@ public class MyX5WebChromeClient extends WebChromeClient {
         @Override
         public void run() {
             progressBar.setVisibility(View.GONE);
-            dialog.hide();
+            dialog.dismiss();
         }
     };
 

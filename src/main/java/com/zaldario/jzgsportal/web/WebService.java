@@ -1,6 +1,7 @@
 package com.zaldario.jzgsportal.web;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.FragmentManager;
@@ -81,7 +82,7 @@ public class WebService extends BaseService {
         settings.setAppCacheEnabled(true);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -91,7 +92,7 @@ public class WebService extends BaseService {
             settings.setLoadsImagesAutomatically(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
@@ -167,7 +168,9 @@ public class WebService extends BaseService {
         String token = TokenManager.getInstance().getToken(getContext());
         if (!token.isEmpty()) {
             params = "_farmer_app_token=" + token;
-            if (!url.endsWith("?")) {
+            if (!url.contains("?")) {
+                params = "?" + params;
+            } else if (!url.endsWith("?")) {
                 params = "&" + params;
             }
         }
@@ -184,6 +187,8 @@ public class WebService extends BaseService {
         if (!videoFlag) {
             //调用系统相册
             EventBus.getDefault().post(mUploadCallbackAboveL);
+        } else {
+            filePathCallback.onReceiveValue(null);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.zaldario.jzgsportal.web;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.FragmentManager;
@@ -83,8 +84,8 @@ public class WebX5Service extends BaseService {
         settings.setAppCacheEnabled(true);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            // 0：允许混合内容
-            settings.setMixedContentMode(0);
+            // 1：不允许混合内容
+            settings.setMixedContentMode(1);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -94,7 +95,7 @@ public class WebX5Service extends BaseService {
             settings.setLoadsImagesAutomatically(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
@@ -170,7 +171,9 @@ public class WebX5Service extends BaseService {
         String token = TokenManager.getInstance().getToken(getContext());
         if (!token.isEmpty()) {
             params = "_farmer_app_token=" + token;
-            if (!url.endsWith("?")) {
+            if (!url.contains("?")) {
+                params = "?" + params;
+            } else if (!url.endsWith("?")) {
                 params = "&" + params;
             }
         }
@@ -187,6 +190,8 @@ public class WebX5Service extends BaseService {
         if (!videoFlag) {
             //调用系统相册
             EventBus.getDefault().post(mUploadCallbackAboveL);
+        } else {
+            filePathCallback.onReceiveValue(null);
         }
     }
 

@@ -3,7 +3,6 @@ package com.zaldario.jzgsportal.jpush;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,10 +65,12 @@ public class JpushReceiverTest extends AppTestCase {
     @Test
     public void receivedNotificationPostsEventAndSetsBadge() {
         EventBus.getDefault().register(this);
-        BadgeNumberManager.from(app).setBadgeNumber(0);
         broadcast("cn.jpush.android.intent.NOTIFICATION_RECEIVED", "x", "");
         assertNotNull(received);
-        assertEquals(1, BadgeNumberManager.from(app).getBadgeNumber());
+        int badge = BadgeNumberManager.from(app).getBadgeNumber();
+        // A device makes a new receiver for each broadcast.
+        new JpushReceiver().onReceive(app, new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED"));
+        assertEquals(badge + 1, BadgeNumberManager.from(app).getBadgeNumber());
     }
 
     @Test
@@ -77,7 +78,9 @@ public class JpushReceiverTest extends AppTestCase {
         ShadowBuild.setManufacturer("Xiaomi");
         broadcast("cn.jpush.android.intent.NOTIFICATION_RECEIVED", "x", "");
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(manager).getNotification(1000).number);
+        int badge = shadowOf(manager).getNotification(1000).number;
+        broadcast("cn.jpush.android.intent.NOTIFICATION_RECEIVED", "x", "");
+        assertEquals(badge + 1, shadowOf(manager).getNotification(1000).number);
     }
 
     @Test
@@ -110,9 +113,13 @@ public class JpushReceiverTest extends AppTestCase {
     }
 
     @Test
-    public void unparsablePayloadEndsHandling() {
+    public void openedWithoutMessageTypeStillStartsTheApp() {
         processDead();
-        opened("not json");
-        assertNull(shadowOf(app).getNextStartedActivity());
+        for (String json : new String[]{"{}", "not json", null}) {
+            opened(json);
+            Intent launch = shadowOf(app).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+            assertFalse(launch.hasExtra("msg"));
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.zaldario.jzgsportal.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -28,6 +29,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -138,6 +140,25 @@ public class NetworkJobsTest extends AppTestCase {
     }
 
     @Test
+    public void requestsInFlightTogetherAnswerTheirOwnCallbacks() throws Exception {
+        try (MockWebServer echo = new MockWebServer()) {
+            echo.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    return new MockResponse().setBody(request.getPath());
+                }
+            });
+            Strings first = new Strings();
+            Strings second = new Strings();
+            NetUtils.INSTANCE.getHttp(echo.url("/a").toString(), null, first);
+            NetUtils.INSTANCE.getHttp(echo.url("/b").toString(), null, second);
+            assertEquals("/a", await(first.result::get));
+            assertEquals("/b", await(second.result::get));
+            assertEquals(2, echo.getRequestCount());
+        }
+    }
+
+    @Test
     public void getHttpDecodesImages() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
@@ -181,13 +202,21 @@ public class NetworkJobsTest extends AppTestCase {
     }
 
     @Test
-    public void failedDownloadOnlyLogs() throws Exception {
+    public void failedDownloadSavesNothingAndClosesDialog() throws Exception {
         Activity activity = start(Activity.class, new Intent(app, Activity.class));
         AtomicReference<File> saved = new AtomicReference<>();
         DownFileManager.downFile(activity, "http://127.0.0.1:1/files/x.pdf", saved::set);
-        Thread.sleep(300);
-        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        await(() -> !dialog.isShowing());
+
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("not found"));
+        DownFileManager.downFile(activity, server.url("/files/gone.pdf").toString(), saved::set);
+        Dialog second = ShadowDialog.getLatestDialog();
+        await(() -> !second.isShowing());
+        server.takeRequest();
         assertNull(saved.get());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(new File(downloads, "gone.pdf").exists());
     }
 }

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.solviza.base.manager.TokenManager;
@@ -43,6 +46,14 @@ public class WebScreenTest extends AppTestCase {
         BaseWebActivity web = startWeb(shadowOf(app).getNextStartedActivity());
         assertEquals("Page", ((CommonTitleBar) web.findViewById(R.id.titlebar)).getTitleTv().getText().toString());
         assertEquals("http://127.0.0.1/page?_farmer_app_token=t9", lastUrl(web));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webViewOf(web).getSettings().getMixedContentMode());
+
+        IntentManager.goBaseWeb(main, "http://127.0.0.1/plain", "Plain");
+        web = startWeb(shadowOf(app).getNextStartedActivity());
+        assertEquals("http://127.0.0.1/plain?_farmer_app_token=t9", lastUrl(web));
+        IntentManager.goBaseWeb(main, "http://127.0.0.1/page?a=1", "Query");
+        web = startWeb(shadowOf(app).getNextStartedActivity());
+        assertEquals("http://127.0.0.1/page?a=1&_farmer_app_token=t9", lastUrl(web));
     }
 
     @Test
@@ -75,7 +86,21 @@ public class WebScreenTest extends AppTestCase {
         shadowOf(webViewOf(main)).setCanGoBack(true);
         main.onBackPressed();
         assertEquals(1, shadowOf(webViewOf(main)).getGoBackInvocations());
+        main.onBackPressed();
+        assertEquals(2, shadowOf(webViewOf(main)).getGoBackInvocations());
         assertTrue(!main.isFinishing());
+    }
+
+    @Test
+    public void backStillGoesBackAfterThePageViewIsMadeAgain() {
+        MainActivity main = startMain();
+        FragmentManager manager = main.getSupportFragmentManager();
+        Fragment page = manager.findFragmentById(R.id.layout_content);
+        manager.beginTransaction().detach(page).commitNow();
+        manager.beginTransaction().attach(page).commitNow();
+        shadowOf(webViewOf(main)).setCanGoBack(true);
+        main.onBackPressed();
+        assertEquals(1, shadowOf(webViewOf(main)).getGoBackInvocations());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.solviza.base.network.okgo;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
 import com.lzy.okgo.OkGo;
@@ -44,8 +45,10 @@ public class OkGoManager {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //log相关
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("OkGo");
-        // The BODY level prints whole requests and responses, including headers such as the token.
-        loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);        //log打印级别，决定了log显示的详细程度
+        // The BODY level prints whole requests and responses, including headers such as the token,
+        // so only a debuggable build prints them.
+        boolean debuggable = (app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        loggingInterceptor.setPrintLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);        //log打印级别，决定了log显示的详细程度
         loggingInterceptor.setColorLevel(Level.INFO);        //log颜色级别，决定了log在控制台显示的颜色
         builder.addInterceptor(loggingInterceptor);
         //超时时间设置

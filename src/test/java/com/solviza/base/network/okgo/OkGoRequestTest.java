@@ -1,6 +1,7 @@
 package com.solviza.base.network.okgo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -79,8 +86,26 @@ public class OkGoRequestTest extends AppTestCase {
 
     @Test
     public void requestsCarryCommonHeadersAndTokenWhileSaved() throws Exception {
+        List<String> logged = new ArrayList<>();
+        Handler log = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                logged.add(record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Logger.getLogger("OkGo").addHandler(log);
         SPUtil.setParam(app, TokenManager.KEY_TOKEN, "tk");
         assertEquals("x", get("{\"status\":\"200\",\"message\":\"ok\",\"data\":\"x\"}").data);
+        Logger.getLogger("OkGo").removeHandler(log);
+        assertFalse(logged.toString().contains("_farmer_app_token"));
         RecordedRequest request = server.takeRequest();
         assertEquals("Android", request.getHeader("from"));
         assertEquals("XMLHttpRequest", request.getHeader("X-Requested-With"));
@@ -138,12 +163,14 @@ public class OkGoRequestTest extends AppTestCase {
         assertEquals("boom", get(new MockResponse().setResponseCode(500).setBody("{\"message\":\"boom\"}")).message);
         assertEquals(app.getString(R.string.net_error), get(new MockResponse().setResponseCode(404)).message);
         assertEquals(app.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+        assertNull(get(new MockResponse().setResponseCode(500).setBody("<html>down</html>")).message);
     }
 
     @Test
-    public void emptyBodyFails() {
+    public void emptyOrNonJsonBodyFails() {
         assertEquals("-1", get("").status);
         assertEquals(app.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+        assertEquals("-1", get("<html>down</html>").status);
     }
 
     @Test

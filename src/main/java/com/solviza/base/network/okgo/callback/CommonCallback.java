@@ -52,14 +52,18 @@ public abstract class CommonCallback extends AbsCallback<String> {
         onResponseSucess(response.body());
 
         // With order set, fastjson keeps the JSON field order while building the object.
-        if (order) {
-            result = JSON.parseObject(response.body(), Result.class, Feature.OrderedField);
-        } else {
-            result = JSON.parseObject(response.body(), Result.class);
+        try {
+            if (order) {
+                result = JSON.parseObject(response.body(), Result.class, Feature.OrderedField);
+            } else {
+                result = JSON.parseObject(response.body(), Result.class);
+            }
+        } catch (Exception e) {
+            result = null;
         }
 
-        // A null result means the body gave no object, such as an empty body. It is reported as
-        // "-1" with no message, so the generic server error toast is shown.
+        // A null result means the body gave no object, such as an empty body or an HTML page. It
+        // is reported as "-1" with no message, so the generic server error toast is shown.
         if (result == null) {
             LogUtils.d("result == null");
             onFail("-1", null);
@@ -103,7 +107,11 @@ public abstract class CommonCallback extends AbsCallback<String> {
     }
 
     private void onErrorMessage(String s) {
-        Result result = JSON.parseObject(s, Result.class);
+        Result result = null;
+        try {
+            result = JSON.parseObject(s, Result.class);
+        } catch (Exception e) {
+        }
         if (result != null && !TextUtils.isEmpty(result.message)) {
             onFail("-1", result.message);
         } else {
