@@ -167,10 +167,8 @@ public class BaseWebFragment extends BaseFragment {
             if (x5WebView.canGoBack()) {
                 if ((System.currentTimeMillis() - mExitTime) > 2000) {
                     mExitTime = System.currentTimeMillis();
-                    x5WebView.goBack();
-                } else {
-                    x5WebView.goBack();
                 }
+                x5WebView.goBack();
             } else {
                 finishWebActivity();
             }
@@ -179,10 +177,8 @@ public class BaseWebFragment extends BaseFragment {
             if (webView.canGoBack()) {
                 if ((System.currentTimeMillis() - mExitTime) > 2000) {
                     mExitTime = System.currentTimeMillis();
-                    webView.goBack();
-                } else {
-                    webView.goBack();
                 }
+                webView.goBack();
             } else {
                 finishWebActivity();
             }

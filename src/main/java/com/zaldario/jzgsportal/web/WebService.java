@@ -1,7 +1,6 @@
 package com.zaldario.jzgsportal.web;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.FragmentManager;
@@ -13,6 +12,7 @@ import android.webkit.WebView;
 import com.zaldario.jzgsportal.service.BaseService;
 import com.zaldario.jzgsportal.uitl.IntentUtil;
 import com.zaldario.jzgsportal.uitl.KlogUtil;
+import com.solviza.base.base.AppTool_;
 import com.solviza.base.utils.ToastUtil;
 import com.google.common.base.Strings;
 import com.solviza.base.manager.LogUtils;
@@ -92,7 +92,7 @@ public class WebService extends BaseService {
             settings.setLoadsImagesAutomatically(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+            WebView.setWebContentsDebuggingEnabled(AppTool_.getInstance_(getContext()).isDebugMode());
         }
 
         webView.removeJavascriptInterface("searchBoxJavaBridge_");

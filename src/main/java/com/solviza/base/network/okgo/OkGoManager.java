@@ -1,7 +1,6 @@
 package com.solviza.base.network.okgo;
 
 import android.app.Application;
-import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
 import com.lzy.okgo.OkGo;
@@ -11,6 +10,7 @@ import com.lzy.okgo.cookie.store.DBCookieStore;
 import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.HttpParams;
+import com.solviza.base.base.AppTool_;
 import com.solviza.base.manager.BaseApplication;
 import com.solviza.base.manager.LogUtils;
 import com.solviza.base.manager.TokenManager;
@@ -47,8 +47,7 @@ public class OkGoManager {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("OkGo");
         // The BODY level prints whole requests and responses, including headers such as the token,
         // so only a debuggable build prints them.
-        boolean debuggable = (app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-        loggingInterceptor.setPrintLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);        //log打印级别，决定了log显示的详细程度
+        loggingInterceptor.setPrintLevel(AppTool_.getInstance_(app).isDebugMode() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);        //log打印级别，决定了log显示的详细程度
         loggingInterceptor.setColorLevel(Level.INFO);        //log颜色级别，决定了log在控制台显示的颜色
         builder.addInterceptor(loggingInterceptor);
         //超时时间设置
