@@ -71,7 +71,7 @@ public abstract class BaseActivity extends BaseBaseActivity {
     //设置状态栏颜色
     protected void setStatusBarColor(int id) {
         // Below API 21 this does nothing, and the status bar keeps its default color.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(id));

@@ -81,7 +81,7 @@ public class WebService extends BaseService {
         settings.setAppCacheMaxSize(8 * 1024 * 1024); // 8MB
         settings.setAppCacheEnabled(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
@@ -104,7 +104,7 @@ public class WebService extends BaseService {
 
         JsInteration interation = new JsInteration(getContext(), webView);
         interation.setChildFragmentManager(childFragmentManager);
-        webView.addJavascriptInterface(interation, "appInterface");
+        webView.addJavascriptInterface(interation, JsInteration.JAVA_INTERFACE);
     }
 
 

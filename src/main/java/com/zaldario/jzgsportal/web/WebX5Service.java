@@ -83,7 +83,7 @@ public class WebX5Service extends BaseService {
         settings.setAppCacheMaxSize(8 * 1024 * 1024); // 8MB
         settings.setAppCacheEnabled(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 1：不允许混合内容
             settings.setMixedContentMode(1);
         }
@@ -107,7 +107,7 @@ public class WebX5Service extends BaseService {
 
         JsInteration interation = new JsInteration(getContext(), webView);
         interation.setChildFragmentManager(childFragmentManager);
-        webView.addJavascriptInterface(interation, "appInterface");
+        webView.addJavascriptInterface(interation, JsInteration.JAVA_INTERFACE);
     }
 
 

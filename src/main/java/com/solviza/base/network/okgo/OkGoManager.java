@@ -12,6 +12,7 @@ import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.HttpParams;
 import com.solviza.base.base.AppTool_;
 import com.solviza.base.manager.BaseApplication;
+import com.solviza.base.manager.Constant;
 import com.solviza.base.manager.LogUtils;
 import com.solviza.base.manager.TokenManager;
 
@@ -51,9 +52,9 @@ public class OkGoManager {
         loggingInterceptor.setColorLevel(Level.INFO);        //log颜色级别，决定了log在控制台显示的颜色
         builder.addInterceptor(loggingInterceptor);
         //超时时间设置
-        builder.readTimeout(30000, TimeUnit.MILLISECONDS);      //全局的读取超时时间
-        builder.writeTimeout(30000, TimeUnit.MILLISECONDS);      //全局的写入超时时间
-        builder.connectTimeout(30000, TimeUnit.MILLISECONDS);     //全局的连接超时时间
+        builder.readTimeout(Constant.TIME_OUT, TimeUnit.MILLISECONDS);      //全局的读取超时时间
+        builder.writeTimeout(Constant.TIME_OUT, TimeUnit.MILLISECONDS);      //全局的写入超时时间
+        builder.connectTimeout(Constant.TIME_OUT, TimeUnit.MILLISECONDS);     //全局的连接超时时间
 
         //使用数据库保持cookie，如果cookie不过期，则一直有效
         builder.cookieJar(new CookieJarImpl(new DBCookieStore(app.getApplicationContext())));

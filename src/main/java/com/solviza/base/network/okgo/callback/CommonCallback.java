@@ -9,6 +9,7 @@ import com.lzy.okgo.callback.AbsCallback;
 import com.solviza.base.R;
 import com.solviza.base.bean.Event;
 import com.solviza.base.manager.BaseApplication;
+import com.solviza.base.manager.Constant;
 import com.solviza.base.manager.LogUtils;
 import com.solviza.base.network.okgo.Result;
 import com.solviza.base.utils.ToastUtil;
@@ -157,8 +158,8 @@ public abstract class CommonCallback extends AbsCallback<String> {
 
     private void goLogin() {
         LogUtils.logLzg("goLogin:");
-        // 10001：需要重新登录
-        Event event = new Event(10001);
+        // 需要重新登录
+        Event event = new Event(Constant.Event.LOGIN_GO);
         EventBus.getDefault().post(event);
     }
 
