@@ -55,8 +55,8 @@ public class AppTool {
 	public boolean isTopActivity(Activity a) {
 		ActivityManager am = (ActivityManager) a
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		List runningTaskInfos = am.getRunningTasks(1);
-		String str = ((ActivityManager.RunningTaskInfo) runningTaskInfos.get(0)).topActivity
+		List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
+		String str = runningTaskInfos.get(0).topActivity
 				.getClassName();
 		return str.equals(a.getClass().getName());
 	}

@@ -31,7 +31,7 @@ public class DialogFactory {
     public static Dialog createLoadingDialog(Context context, String msg, boolean cancelable) {
         int layoutId = R.layout.loading_dialog;
         RelativeLayout root = (RelativeLayout) LayoutInflater.from(context).inflate(layoutId, null);
-        TextView tip = (TextView) root.findViewById(R.id.tv_loading);
+        TextView tip = root.findViewById(R.id.tv_loading);
 
         Dialog dialog = new Dialog(context, R.style.dialog);
         dialog.setContentView(root);

@@ -24,8 +24,7 @@ public class IntentManager {
      * A null bundle starts the activity with no extras.
      */
     public static void go(Context context, Class ac, Bundle bundle) {
-        Intent intent = null;
-        intent = new Intent(context, ac);
+        Intent intent = new Intent(context, ac);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
@@ -69,8 +68,7 @@ public class IntentManager {
     }
 
     public static void goBaseWeb(Context context, Bundle bundle) {
-        Intent intent = null;
-        intent = new Intent(context, BaseWebActivity.class);
+        Intent intent = new Intent(context, BaseWebActivity.class);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }

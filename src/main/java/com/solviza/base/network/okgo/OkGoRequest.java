@@ -6,8 +6,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.solviza.base.manager.BaseApplication;
 import com.solviza.base.manager.LogUtils;
 import com.solviza.base.manager.TokenManager;
@@ -71,8 +69,8 @@ public class OkGoRequest {
      * @param okGoCallback 回调
      */
     public void doGet(HttpParams httpParams, String url, CommonCallback okGoCallback) {
-        ((GetRequest) OkGo.get(url)
-                .params(httpParams))
+        OkGo.get(url)
+                .params(httpParams)
                 .execute(okGoCallback);
     }
 
@@ -95,8 +93,8 @@ public class OkGoRequest {
      * @param okGoCallback 回调
      */
     public void doPost(HttpParams httpParams, String url, CommonCallback okGoCallback) {
-        ((PostRequest) OkGo.post(url)
-                .params(httpParams))
+        OkGo.post(url)
+                .params(httpParams)
                 .execute(okGoCallback);
     }
 
@@ -104,8 +102,8 @@ public class OkGoRequest {
      * Sends jsonParams as the JSON request body; no form parameters are added.
      */
     public void doPostJson(String jsonParams, String url, CommonCallback okGoCallback) {
-        ((PostRequest) OkGo.post(url)
-                .upJson(jsonParams))
+        OkGo.post(url)
+                .upJson(jsonParams)
                 .execute(okGoCallback);
     }
 
