@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
  */
 public abstract class BaseTitleActivity extends BaseActivity {
 
-    protected CommonTitleBar TitleBar;
+    protected CommonTitleBar titleBar;
     private FrameLayout mContentLayout;
     private RelativeLayout view_loading;
     private LinearLayout view_no_data;
@@ -67,7 +67,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
 
     /**
      * An override must still contain titlebar, layout_content and btn_add, because setupViews uses
-     * TitleBar and addBtn without null checks.
+     * titleBar and addBtn without null checks.
      */
     protected int getLayoutId(){
         return R.layout.act_base_title;
@@ -75,24 +75,24 @@ public abstract class BaseTitleActivity extends BaseActivity {
 
 
     private void setupViews() {
-        TitleBar =  findViewById(R.id.titlebar);
+        titleBar =  findViewById(R.id.titlebar);
         mContentLayout = findViewById(R.id.layout_content);
         view_loading = findViewById(R.id.view_loading);
         view_no_data = findViewById(R.id.view_no_data);
         tv_no_data = findViewById(R.id.tv_no_data);
         addBtn = findViewById(R.id.btn_add);
 
-        TitleBar.setOnBackClick(new View.OnClickListener() {
+        titleBar.setOnBackClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onBackClick(TitleBar.getBackView());
+                onBackClick(titleBar.getBackView());
             }
         });
         // Right-button clicks arrive only through this throttle. Taps at 0s, 1s and 2.5s deliver
         // only the ones at 0s and 2.5s.
-        refuseResubmit(TitleBar.getRightButton());
+        refuseResubmit(titleBar.getRightButton());
 
-        TitleBar.setOnRightImageClick(new View.OnClickListener() {
+        titleBar.setOnRightImageClick(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onRightImageClick(view);
@@ -240,22 +240,22 @@ public abstract class BaseTitleActivity extends BaseActivity {
 
     //隐藏标题栏
     protected void hideTitleBar(){
-        if (TitleBar != null){
-            TitleBar.setVisibility(View.GONE);
+        if (titleBar != null){
+            titleBar.setVisibility(View.GONE);
         }
     }
 
     //显示标题栏
     protected void showTitleBar(){
-        if (TitleBar != null){
-            TitleBar.setVisibility(View.VISIBLE);
+        if (titleBar != null){
+            titleBar.setVisibility(View.VISIBLE);
         }
     }
 
     //设置标题背景
     protected void setTitleBarBackground(int color){
-        if (TitleBar != null){
-            TitleBar.setTitleBarBackground(color);
+        if (titleBar != null){
+            titleBar.setTitleBarBackground(color);
         }
     }
 
@@ -270,14 +270,14 @@ public abstract class BaseTitleActivity extends BaseActivity {
     }
 
     protected void showBackView(boolean isShow, String text){
-        TitleBar.showBackView(isShow,text);
+        titleBar.showBackView(isShow,text);
     }
 
     //设置返回按钮背景
     protected void showBackImage(boolean isShow, int resId){
         // This passes the resource id straight to the title bar. The showBackView(boolean, int)
         // here instead turns the id into text.
-        TitleBar.showBackView(isShow,resId);
+        titleBar.showBackView(isShow,resId);
     }
 
 
@@ -288,7 +288,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
 
 
     protected Button getRightButton() {
-        return TitleBar.getRightButton();
+        return titleBar.getRightButton();
     }
     //设置标题右边按钮
     protected void showRightButton(boolean isShow, int resId){
@@ -296,18 +296,18 @@ public abstract class BaseTitleActivity extends BaseActivity {
     }
 
     protected void showRightButton(boolean isShow, String text){
-        TitleBar.showRightButton(isShow,text);
+        titleBar.showRightButton(isShow,text);
     }
 
     protected void onRightButtonClick(View view) {}
 
     //设置右边图片
     protected void showRightImage(boolean isShow, int resId){
-        TitleBar.showRightImage(isShow,resId);
+        titleBar.showRightImage(isShow,resId);
     }
 
     protected ImageView getRightImage() {
-        return TitleBar.getRightImage();
+        return titleBar.getRightImage();
     }
 
     protected void onRightImageClick(View view) {}
@@ -316,26 +316,26 @@ public abstract class BaseTitleActivity extends BaseActivity {
 
     @Override
     public void setTitle(int titleId) {
-        // An int title goes to TitleBar, not to the platform window title.
-        TitleBar.setTitle(titleId);
+        // An int title goes to titleBar, not to the platform window title.
+        titleBar.setTitle(titleId);
     }
 
     public void setTitle(String title) {
-        TitleBar.setTitle(title);
+        titleBar.setTitle(title);
     }
 
     public void setTitle(String title,int color) {
-        TitleBar.setTitle(title,color);
+        titleBar.setTitle(title,color);
     }
 
 
     @Override
     public void setTitleColor(int textColor) {
-        TitleBar.setTitleColor(textColor);
+        titleBar.setTitleColor(textColor);
     }
 
     protected TextView getTitleTv(){
-        return TitleBar.getTitleTv();
+        return titleBar.getTitleTv();
     }
 
 

@@ -22,7 +22,7 @@ public class TitleBar extends ViewBase implements ITitleBar {
 
 	public LinearLayout rightview;
 
-	public ViewGroup layout_2;
+	public ViewGroup layout;
 
 	public View bottomline;
 
@@ -63,7 +63,7 @@ public class TitleBar extends ViewBase implements ITitleBar {
 	 */
 	public void initial() {
 		leftview = findViewById(R.id.left_view);
-		layout_2 = findViewById(R.id.layout);
+		layout = findViewById(R.id.layout);
 		title = findViewById(R.id.title_text);
 		rightview = findViewById(R.id.right_view);
 
