@@ -424,10 +424,7 @@ public class BaseWebFragment extends BaseFragment {
             public void run() {
                 final File file = CacheManager.getCacheFileBaseDir();
                 if (file != null && file.exists() && file.isDirectory()) {
-                    for (File item : file.listFiles()) {
-                        DataCleanManager.deleteDir(item);
-                        item.delete();
-                    }
+                    DataCleanManager.deleteDir(file);
                     file.delete();
                 }
                 getContext().deleteDatabase("webview.db");
